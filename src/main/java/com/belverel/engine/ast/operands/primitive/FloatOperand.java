@@ -1,0 +1,21 @@
+package com.belverel.engine.ast.operands.primitive;
+
+import com.belverel.engine.ast.Operand;
+import com.belverel.engine.context.MetricInfo;
+import com.belverel.engine.formats.types.Value;
+import com.belverel.engine.formats.types.values.NumberValue;
+
+public class FloatOperand implements Operand {
+
+    private static final long serialVersionUID = 7719062315843906712L;
+    private Number value;
+
+    public FloatOperand(Number value) {
+        this.value = value;
+    }
+
+    @Override
+    public Value calculate(MetricInfo metric) {
+        return new NumberValue(value);
+    }
+}

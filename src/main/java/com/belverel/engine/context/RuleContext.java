@@ -1,0 +1,4 @@
+package com.belverel.engine.context;
+
+public class RuleContext {
+}

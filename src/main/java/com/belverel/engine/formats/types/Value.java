@@ -1,0 +1,6 @@
+package com.belverel.engine.formats.types;
+
+public interface Value {
+
+    Object getValue();
+}
