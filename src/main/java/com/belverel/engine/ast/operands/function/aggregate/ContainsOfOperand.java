@@ -40,7 +40,7 @@ public class ContainsOfOperand extends AbstractAggregationOperand {
         this.secondOperand = secondOperand;
         this.thirdOperand = thirdOperand;
         if (firstOperand instanceof FloatOperand || secondOperand instanceof FloatOperand) {
-            throw new FunctionParameterErrorException("不支持数值作为函数DefaultValue的参数");
+            throw new FunctionParameterErrorException("不支持数值作为函数ContainsOf的第一和第二个参数");
         }
         if (!(thirdOperand instanceof StringOperand)) {
             throw new FunctionParameterErrorException("函数ContainsOf的第三个参数必须为字符");

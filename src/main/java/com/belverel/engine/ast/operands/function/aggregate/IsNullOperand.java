@@ -1,5 +1,6 @@
 package com.belverel.engine.ast.operands.function.aggregate;
 
+import com.belverel.engine.ast.Expression;
 import com.belverel.engine.ast.Operand;
 import com.belverel.engine.ast.operands.base.AbstractAggregationOperand;
 import com.belverel.engine.ast.operands.operand.IdEleOperand;
@@ -20,6 +21,13 @@ public class IsNullOperand extends AbstractAggregationOperand {
 
     public IsNullOperand(Operand innerOperand) {
         super(innerOperand);
+        if (!(innerOperand instanceof IdEleOperand)) {
+            throw new FunctionParameterErrorException("不支持非变量作为函数IsNull的参数");
+        }
+    }
+
+    public IsNullOperand(Operand innerOperand, Expression predicate) {
+        super(innerOperand, predicate);
         if (!(innerOperand instanceof IdEleOperand)) {
             throw new FunctionParameterErrorException("不支持非变量作为函数IsNull的参数");
         }

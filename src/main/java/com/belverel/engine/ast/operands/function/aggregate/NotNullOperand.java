@@ -1,5 +1,6 @@
 package com.belverel.engine.ast.operands.function.aggregate;
 
+import com.belverel.engine.ast.Expression;
 import com.belverel.engine.ast.Operand;
 import com.belverel.engine.ast.operands.base.AbstractAggregationOperand;
 import com.belverel.engine.ast.operands.operand.IdEleOperand;
@@ -20,6 +21,13 @@ public class NotNullOperand extends AbstractAggregationOperand {
 
     public NotNullOperand(Operand innerOperand) {
         super(innerOperand);
+        if (!(innerOperand instanceof IdEleOperand)) {
+            throw new FunctionParameterErrorException("不支持非变量作为函数NotNull的参数");
+        }
+    }
+
+    public NotNullOperand(Operand innerOperand, Expression predicate) {
+        super(innerOperand, predicate);
         if (!(innerOperand instanceof IdEleOperand)) {
             throw new FunctionParameterErrorException("不支持非变量作为函数NotNull的参数");
         }

@@ -2,6 +2,7 @@ package com.belverel.engine.ast.operands.function.aggregate;
 
 import com.belverel.engine.ast.Operand;
 import com.belverel.engine.ast.operands.base.AbstractAggregationOperand;
+import com.belverel.engine.ast.operands.operand.StringOperand;
 import com.belverel.engine.ast.operands.primitive.FloatOperand;
 import com.belverel.engine.context.MetricInfo;
 import com.belverel.engine.context.RuleContext;
@@ -26,7 +27,7 @@ public class SubStrOperand extends AbstractAggregationOperand {
         if (firstOperand instanceof FloatOperand ) {
             throw new FunctionParameterErrorException("不支持数值作为函数SubStr的参数");
         }
-        if(secondOperand instanceof StringValue){
+        if(secondOperand instanceof StringOperand){
             throw new FunctionParameterErrorException("函数SubStr的第二个参数必须为数值");
         }
     }
@@ -38,7 +39,7 @@ public class SubStrOperand extends AbstractAggregationOperand {
         if (firstOperand instanceof FloatOperand ) {
             throw new FunctionParameterErrorException("不支持数值作为函数SubStr的参数");
         }
-        if(secondOperand instanceof StringValue || thirdOperand instanceof StringValue){
+        if(secondOperand instanceof StringOperand || thirdOperand instanceof StringOperand){
             throw new FunctionParameterErrorException("函数SubStr的第二个和三个参数必须为数值");
         }
     }
