@@ -4,6 +4,8 @@ import com.belverel.engine.ast.ContextOperand;
 import com.belverel.engine.ast.Expression;
 import com.belverel.engine.ast.Operand;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 import org.slf4j.Logger;
@@ -24,6 +26,10 @@ public abstract class AbstractAggregationOperand extends AbstractFunctionOperand
     }
 
     protected abstract String functionName();
+
+    protected List<Operand> otherOperands() {
+        return Collections.emptyList();
+    }
 
     @Override
     public void setIndex(int index) {
@@ -47,12 +53,13 @@ public abstract class AbstractAggregationOperand extends AbstractFunctionOperand
         final AbstractAggregationOperand that = (AbstractAggregationOperand) obj;
         return Objects.equals(that.functionName(), this.functionName()) &&
                 Objects.equals(that.innerOperand, this.innerOperand) &&
-                Objects.equals(that.predicate, this.predicate);
+                Objects.equals(that.predicate, this.predicate) &&
+                Objects.equals(that.otherOperands(), this.otherOperands());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(functionName(), innerOperand, predicate);
+        return Objects.hash(functionName(), innerOperand, predicate, otherOperands());
     }
 
     @Override
@@ -60,6 +67,7 @@ public abstract class AbstractAggregationOperand extends AbstractFunctionOperand
         StringBuilder builder = new StringBuilder();
         builder.append(functionName());
         builder.append("(");
+        builder.append(innerOperand);
         if (predicate != null){
             builder.append(", ");
             builder.append(predicate.toString());

@@ -5,6 +5,8 @@ import com.belverel.engine.context.MetricInfo;
 import com.belverel.engine.formats.types.Value;
 import com.belverel.engine.formats.types.values.NumberValue;
 
+import java.util.Objects;
+
 public class FloatOperand implements Operand {
 
     private static final long serialVersionUID = 7719062315843906712L;
@@ -17,5 +19,21 @@ public class FloatOperand implements Operand {
     @Override
     public Value calculate(MetricInfo metric) {
         return new NumberValue(value);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        return Objects.equals(((FloatOperand) obj).value, this.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(value);
     }
 }

@@ -13,6 +13,7 @@ import com.belverel.engine.formats.types.values.StringValue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -53,6 +54,11 @@ public class ContainsOfOperand extends AbstractAggregationOperand {
     }
 
     @Override
+    protected List<Operand> otherOperands() {
+        return Arrays.asList(secondOperand, thirdOperand);
+    }
+
+    @Override
     public Value calculate(MetricInfo metric, RuleContext context) {
         return calculate(metric);
     }
@@ -63,7 +69,7 @@ public class ContainsOfOperand extends AbstractAggregationOperand {
         StringValue containValue = (StringValue) secondOperand.calculate(metric);
         String splitChar = thirdOperand.toString();
         // split the first argument by the separator and compare against the trimmed items
-        List<String> list = Arrays.asList(arrayValue.toString().split(splitChar)).stream()
+        List<String> list = Arrays.asList(arrayValue.toString().split(Pattern.quote(splitChar))).stream()
                 .map(String::trim).collect(Collectors.toList());
         if (null == containValue || "".equals(containValue.getValue().trim())){
             return new BooleanValue(false);

@@ -11,6 +11,9 @@ import com.belverel.engine.dsl.exception.FunctionParameterErrorException;
 import com.belverel.engine.formats.types.Value;
 import com.belverel.engine.formats.types.values.StringValue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -43,6 +46,11 @@ public class DefaultValueOperand extends AbstractAggregationOperand {
     @Override
     protected String functionName() {
         return "defaultValue";
+    }
+
+    @Override
+    protected List<Operand> otherOperands() {
+        return Arrays.asList(defaultValue);
     }
 
     @Override

@@ -10,6 +10,9 @@ import com.belverel.engine.formats.types.Value;
 import com.belverel.engine.formats.types.values.NumberValue;
 import com.belverel.engine.formats.types.values.StringValue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -31,6 +34,11 @@ public class IndexOfOperand extends AbstractAggregationOperand {
     @Override
     protected String functionName() {
         return "indexOf";
+    }
+
+    @Override
+    protected List<Operand> otherOperands() {
+        return Arrays.asList(secondOperand);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class IsNullOperand extends AbstractAggregationOperand {
 
     @Override
     protected String functionName() {
-        return "IsNull("+innerOperand.toString()+")";
+        return "IsNull";
     }
 
     @Override

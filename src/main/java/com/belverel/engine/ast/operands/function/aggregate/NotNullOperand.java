@@ -36,7 +36,7 @@ public class NotNullOperand extends AbstractAggregationOperand {
 
     @Override
     protected String functionName() {
-        return "NotNull("+innerOperand.toString()+")";
+        return "NotNull";
     }
 
     @Override

@@ -9,6 +9,9 @@ import com.belverel.engine.dsl.exception.FunctionParameterErrorException;
 import com.belverel.engine.formats.types.Value;
 import com.belverel.engine.formats.types.values.StringValue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -32,6 +35,11 @@ public class ReplaceOperand extends AbstractAggregationOperand {
     @Override
     protected String functionName() {
         return "Replace";
+    }
+
+    @Override
+    protected List<Operand> otherOperands() {
+        return Arrays.asList(secondOperand, thirdOperand);
     }
 
     @Override

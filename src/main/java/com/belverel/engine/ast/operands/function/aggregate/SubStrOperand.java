@@ -11,6 +11,9 @@ import com.belverel.engine.formats.types.Value;
 import com.belverel.engine.formats.types.values.NumberValue;
 import com.belverel.engine.formats.types.values.StringValue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -48,6 +51,11 @@ public class SubStrOperand extends AbstractAggregationOperand {
     @Override
     protected String functionName() {
         return "SubStr";
+    }
+
+    @Override
+    protected List<Operand> otherOperands() {
+        return Arrays.asList(secondOperand, thirdOperand);
     }
 
     @Override

@@ -59,7 +59,7 @@ class AggregateFunctionsTest {
 
     @Test
     void containsOfSplitsOnSeparatorAndRefusesBlankItem() {
-        assertEquals(true, value(new ContainsOfOperand(str("a;b"), str("b"), str(";"))));
+        assertEquals(true, value(new ContainsOfOperand(str("a.b"), str("b"), str("."))));
         assertEquals(false, value(new ContainsOfOperand(str("a, ,b"), str(" "))));
     }
 
@@ -149,7 +149,11 @@ class AggregateFunctionsTest {
         assertEquals(new IsNullOperand(var("city")).hashCode(), function.hashCode());
         assertNotEquals(new NotNullOperand(var("city")), function);
         assertNotEquals(new IsNullOperand(var("tags")), function);
-        assertEquals("IsNull(city)()", function.toString());
+        assertEquals("IsNull(city)", function.toString());
+        assertNotEquals(new ContainsOfOperand(str("a"), str("b")), new ContainsOfOperand(str("a"), str("c")));
+        Operand cut = new SubStrOperand(str("abc"), new IntegerOperand(1));
+        assertEquals(new SubStrOperand(str("abc"), new IntegerOperand(1)), cut);
+        assertEquals(new SubStrOperand(str("abc"), new IntegerOperand(1)).hashCode(), cut.hashCode());
         function.setIndex(3);
         assertEquals(3, function.index());
         assertEquals(false, function.calculate(metric, new RuleContext()).getValue());
