@@ -63,7 +63,7 @@ public class DefaultValueOperand extends AbstractAggregationOperand {
         Value result = innerOperand.calculate(metric);
         if (result instanceof StringValue) {
             if (null == metric.getCalculateResource().get(result.getValue()) ||
-                    "".equals(((String) metric.getCalculateResource().get(result.getValue())).toString())) {
+                    "".equals(metric.getCalculateResource().get(result.getValue()))) {
             return defaultValue.calculate(metric);
             }
         }

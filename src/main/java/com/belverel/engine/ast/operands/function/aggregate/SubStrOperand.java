@@ -65,14 +65,14 @@ public class SubStrOperand extends AbstractAggregationOperand {
 
     @Override
     public Value calculate(MetricInfo metric) {
-        StringValue strValue  = ((StringValue)innerOperand.calculate(metric));
+        StringValue strValue = (StringValue)innerOperand.calculate(metric);
         int begin = ((NumberValue)secondOperand.calculate(metric))
                 .getIntegerValue();
         if(null == thirdOperand){
-            return new StringValue((strValue.toString().substring(begin)));
+            return new StringValue(strValue.toString().substring(begin));
         }
         int end = ((NumberValue)thirdOperand.calculate(metric))
                 .getIntegerValue();
-        return new StringValue((strValue.toString().substring(begin,end)));
+        return new StringValue(strValue.toString().substring(begin,end));
     }
 }
